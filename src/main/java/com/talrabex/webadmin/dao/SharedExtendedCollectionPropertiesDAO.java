@@ -1,0 +1,17 @@
+package com.talrabex.webadmin.dao;
+
+import com.talrabex.webadmin.domain.SharedExtendedCollectionProperties;
+
+import java.util.List;
+
+/**
+ * Shared extended collection properties, found by collection name or listed page by page in either
+ * direction.
+ */
+public interface SharedExtendedCollectionPropertiesDAO extends GenericDAO<SharedExtendedCollectionProperties, Long> {
+
+	SharedExtendedCollectionProperties getSharedExtendedCollectionProperties(String collectionName);
+
+	List<SharedExtendedCollectionProperties> getSharedExtendedCollectionPropertiesList(Integer firstResult, Integer maxResult, boolean isAscendingOrder);
+
+}
