@@ -1,0 +1,4 @@
+package com.talrabex.webadmin.dao;
+
+public class HibernateApplicationConfigurationDAO implements ApplicationConfigurationDAO {
+}

@@ -1,0 +1,4 @@
+package com.talrabex.webadmin.dao;
+
+public class HibernateCredentialDAO implements CredentialDAO {
+}
