@@ -1,5 +1,6 @@
 package com.talrabex.webadmin.service;
 
+import static com.talrabex.webadmin.Rows.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -21,11 +22,7 @@ public class CategoryServiceTest {
 	}
 
 	private void add(int id, int parentId, int sortOrder, String name) {
-		Category c = new Category(name, "about " + name);
-		c.setId(id);
-		c.setParentId(parentId);
-		c.setSortOrder(sortOrder);
-		categoryService.addCategoryWithSpecfiedId(c);
+		categoryService.addCategoryWithSpecfiedId(category(id, parentId, sortOrder, name));
 	}
 
 	@Test
