@@ -188,6 +188,7 @@ public class CategoriesController implements MessageSourceAware {
                 }
             } else {
                 // search for categories that are children of parentCat
+                constructCategoryTree(parentCat, cats, null);
                 Category foundCat = this.searchForCategoryByName(parentCat, newCatName);
                 if (foundCat != null) {
                     response.setStatus(406);
@@ -196,7 +197,7 @@ public class CategoriesController implements MessageSourceAware {
             }
         }
 
-        return JsonView.Render("", request, response);
+        return JsonView.Render(toReturn, request, response);
     }
 
     @RequestMapping(value="/categories/json/category/{Id}", method = RequestMethod.GET)
@@ -265,11 +266,11 @@ public class CategoriesController implements MessageSourceAware {
             p.setParentId(0);
         }
 
-        // No id means a new category, given maxId + 1; when maxId is 0 the id stays null and
-        // editCategory handles it.
+        // No id means a new category, given maxId + 1 (1 on an empty table); when getMaxId fails
+        // the id stays null and the save below fails.
         if (p.getId() == null) {        // new category
             int maxId = categoryService.getMaxId();
-            if (maxId > 0) {
+            if (maxId >= 0) {
                 p.setId(maxId + 1);
             }
         } else {                  // existing category

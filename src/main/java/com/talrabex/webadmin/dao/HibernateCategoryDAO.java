@@ -121,7 +121,8 @@ public class HibernateCategoryDAO extends HibernateDAO<Category, Long>
 
 		Category maxCat = (Category) c.uniqueResult();
 
-		return maxCat.getId();
+		// An empty table yields 0, as getMaxSortOrder does for a parent with no children.
+		return maxCat == null ? 0 : maxCat.getId();
 	}
 
 	@Override

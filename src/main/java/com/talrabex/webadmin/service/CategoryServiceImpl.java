@@ -204,8 +204,7 @@ public class CategoryServiceImpl implements CategoryService
 			DBUtil.rollback();
 			e.printStackTrace();
 		}
-		// -1 marks failure. A null Integer from the DAO fails to unbox at the return and also ends
-		// here, so -1 covers no result too.
+		// -1 marks failure; an empty table gives 0.
 		return -1;
 	}
 
