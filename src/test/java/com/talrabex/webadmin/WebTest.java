@@ -2,6 +2,8 @@ package com.talrabex.webadmin;
 
 import static org.junit.Assert.assertEquals;
 
+import com.talrabex.webadmin.util.db.DBUtil;
+
 import java.util.Map;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ public abstract class WebTest {
 
 	@Before
 	public void setUpWeb() {
+		DBUtil.rollback();
 		Database.clear();
 		mvc = MockMvcBuilders.webAppContextSetup(context).build();
 	}

@@ -259,6 +259,12 @@ public class CategoriesController implements MessageSourceAware {
         Gson g = new Gson();
         Category p = g.fromJson(json, Category.class);
 
+        // A missing or empty categoryJson saves nothing.
+        if (p == null) {
+            response.setStatus(400);
+            return JsonView.Render(Collections.singletonMap("error", "Cannot save category"), request, response);
+        }
+
         // A missing or blank parentId makes the category top level (0).
         if (p != null && parentId != null && StringUtils.isNotBlank(parentId)) {
             p.setParentId(Integer.parseInt(parentId));
@@ -274,11 +280,11 @@ public class CategoriesController implements MessageSourceAware {
                 p.setId(maxId + 1);
             }
         } else {                  // existing category
-            // Only an absent parentId keeps the stored parent; a blank one has already set the
-            // parent to 0.
+            // Only an absent parentId keeps the stored parent; a blank one, or an id with no stored
+            // category, leaves the parent at 0.
             if (parentId == null) {      // keep the stored parent when none is given
                 Category existingCat = categoryService.getCategory(p.getId());
-                p.setParentId(existingCat.getParentId());
+                if (existingCat != null) p.setParentId(existingCat.getParentId());
             }
         }
 

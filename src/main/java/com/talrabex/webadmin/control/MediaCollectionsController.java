@@ -118,7 +118,7 @@ public class MediaCollectionsController implements MessageSourceAware {
 		} else {
 			MediaCollection mc = mediaCollectionService.getMediaCollection(collectionId);
 
-			toReturn.put("collectionType", mc.getCollectionType());
+			toReturn.put("collectionType", mc == null ? null : mc.getCollectionType());
 		}
 		
 		// The response body is the map, always with the single key "collectionType".

@@ -110,7 +110,7 @@ public class HibernateMediaCollectionDAO extends HibernateDAO<MediaCollection, L
 
 		List<MediaCollection> mediaCollectionList = crit.list();
 
-		return mediaCollectionList.get(0);
+		return mediaCollectionList.isEmpty() ? null : mediaCollectionList.get(0);
 	}
 
 }

@@ -75,13 +75,12 @@ public class HibernateSharedExtendedCollectionPropertiesDAO
 
 		Criteria crit = session.createCriteria(SharedExtendedCollectionProperties.class);
 
-		// Callers must pass a non-null collectionId, because the query runs only inside this
-		// branch.
+		// A null collectionId, or one with no row, returns null.
 		if (collectionId != null) {
 			crit.add(Restrictions.eq("collectionId", collectionId));
 			ecpList = crit.addOrder(Order.asc("collectionId")).list();
 		}
 
-		return ecpList.get(0);
+		return (ecpList != null && ecpList.size() != 0) ? ecpList.get(0) : null;
 	}
 }

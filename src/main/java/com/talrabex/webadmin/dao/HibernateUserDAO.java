@@ -48,9 +48,9 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 		int numUsers = 0;
 		if (userIds != null) numUsers = userIds.length;
 		// Ids go into IN clauses of at most MAX_NUM_PARAMETER each. For 4500 ids, iterations is 2
-		// and the chunks are [0,2000), [2000,4000) and [4000,4500). A null array runs one pass
-		// with no id filter.
-		int iterations = numUsers/MAX_NUM_PARAMETER;
+		// and the chunks are [0,2000), [2000,4000) and [4000,4500); 4000 ids give 1 and two full
+		// chunks. A null array runs one pass with no id filter.
+		int iterations = (numUsers - 1)/MAX_NUM_PARAMETER;
 		int beginIndex = 0;
 		int endIndex = (iterations == 0) ? numUsers : MAX_NUM_PARAMETER;
 		
@@ -188,9 +188,9 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 			if (updatedUserProps.getDefaultPresentationId() != null) user.setDefaultPresentationId(updatedUserProps.getDefaultPresentationId());
 			if (updatedUserProps.getMinimalClientSide() != null) user.setMinimalClientSide(updatedUserProps.getMinimalClientSide());
 			if (updatedUserProps.getEnabled() != null) user.setEnabled(updatedUserProps.getEnabled());
-			// Only a super admin can change this flag. For them, a null or false value clears
-			// superAdmin on every scrolled user.
-			if (subject.hasRole(PermissionManager.getRoleSuperAdmin())) {
+			// Only a super admin can change this flag. For them, false clears superAdmin on every
+			// scrolled user, and null leaves it unchanged.
+			if (subject.hasRole(PermissionManager.getRoleSuperAdmin()) && (updatedUserProps.getSuperAdmin() != null)) {
 				if ((updatedUserProps.getSuperAdmin() != null) && (updatedUserProps.getSuperAdmin() == true)) 
 					user.setSuperAdmin(true); 
 				else 

@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -160,9 +161,9 @@ public class Category extends Object implements Serializable
 			return false;
 		}
 		final Category other = (Category) instance;
-		// Two categories are equal when their ids match. Name, parent and children are ignored.
-		// intValue() compares numbers, not Integer objects.
-		if (this.getId().intValue() != other.getId().intValue())
+		// Two categories are equal when their ids match, two null ids included, as in hashCode.
+		// Name, parent and children are ignored. Objects.equals compares the numbers.
+		if (!Objects.equals(this.getId(), other.getId()))
 		{
 			return false;
 		}
@@ -261,6 +262,10 @@ public class Category extends Object implements Serializable
 
 		final JsonElement element = gson.toJsonTree(this);
 		final JsonObject object = element.getAsJsonObject();
+		// Plain Gson ignores the Expose markers: the mapping list is not serialized, and the
+		// children go only under "entity".
+		object.remove("categoryCollectionMapList");
+		object.remove("children");
 
 		// A null or empty child list adds no "entity" key.
 		if (this.children != null && this.children.size() > 0)

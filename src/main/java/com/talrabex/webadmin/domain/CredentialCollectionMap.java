@@ -1,6 +1,7 @@
 package com.talrabex.webadmin.domain;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Entity;
 import javax.persistence.Id;
@@ -173,7 +174,7 @@ public class CredentialCollectionMap extends Object implements Serializable {
 		final CredentialCollectionMap other = (CredentialCollectionMap) instance;
 		// Equality uses only the key pair, credentialId and collectionId. The resolutions and the
 		// annotation flag are ignored.
-		if (!this.getCollectionId().equals(other.getCollectionId()) || !this.getCredentialId().equals(other.getCredentialId()))
+		if (!Objects.equals(this.getCollectionId(), other.getCollectionId()) || !Objects.equals(this.getCredentialId(), other.getCredentialId()))
 		{
 			return false;
 		}

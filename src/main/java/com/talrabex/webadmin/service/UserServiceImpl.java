@@ -153,8 +153,10 @@ public class UserServiceImpl implements UserService {
 				userDao.commitTransaction();
 			}
 			// Evicting and then reloading through getUser leaves both caches holding the state
-			// just committed.
+			// just committed. The cached copy's username is evicted too, in case it was renamed.
 			if (user.getId() != null) {
+				User cached = (User) userCache.get(user.getId());
+				if (cached != null) usernameCache.remove(cached.getUsername());
 				userCache.remove(user.getId());
 				usernameCache.remove(user.getUsername());
 			}
@@ -224,9 +226,9 @@ public class UserServiceImpl implements UserService {
 			numUsers = ids.length;
 
 		// Example with 4500 ids: iterations is 2, giving slices [0,2000), [2000,4000) and
-		// [4000,4500). When the count is an exact multiple of 2000, the last pass gets an empty
-		// slice. With null ids, the loop runs once and does nothing.
-		int iterations = numUsers / MAX_NUM_PARAMETER;
+		// [4000,4500); 4000 ids give 1 and two full slices. With null ids, the loop runs once and
+		// does nothing.
+		int iterations = (numUsers - 1) / MAX_NUM_PARAMETER;
 		int beginIndex = 0;
 		int endIndex = iterations == 0 ? numUsers : MAX_NUM_PARAMETER;
 		int count = 0;
@@ -282,9 +284,9 @@ public class UserServiceImpl implements UserService {
 		int numUsers = 0;
 		if (ids != null)
 			numUsers = ids.length;
-		// if only 100 records, 100/2000 => iterations 0.
-		// 3000 records -> iterations 1
-		int iterations = numUsers / MAX_NUM_PARAMETER;
+		// if only 100 records, 99/2000 => iterations 0.
+		// 3000 records -> iterations 1, 4000 records -> iterations 1
+		int iterations = (numUsers - 1) / MAX_NUM_PARAMETER;
 		int beginIndex = 0;
 		int endIndex = iterations == 0 ? numUsers : MAX_NUM_PARAMETER;
 		int count = 0;

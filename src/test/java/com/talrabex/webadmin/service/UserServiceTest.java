@@ -98,6 +98,7 @@ public class UserServiceTest extends WebTest {
 
 		assertEquals(ann.getId(), userService.getUser("anne").getId());
 		assertEquals("anne", userService.findUsers("ann").get(0).getUsername());
+		assertNull(userService.getUser("ann"));
 	}
 
 	@Test
@@ -143,6 +144,14 @@ public class UserServiceTest extends WebTest {
 		userService.batchEditUsers(edit);
 
 		assertTrue(userService.getUser("a").getSuperAdmin());
+		assertEquals(Arrays.asList("a", "b"), names(userService.getSuperAdmins()));
+
+		User pageSizeOnly = new User();
+		pageSizeOnly.setIds(ids);
+		pageSizeOnly.setDefaultPageSize(20);
+		userService.batchEditUsers(pageSizeOnly);
+
+		assertEquals(Integer.valueOf(20), userService.getUser("c").getDefaultPageSize());
 		assertEquals(Arrays.asList("a", "b"), names(userService.getSuperAdmins()));
 	}
 
