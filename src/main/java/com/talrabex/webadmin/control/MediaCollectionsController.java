@@ -86,7 +86,7 @@ public class MediaCollectionsController implements MessageSourceAware {
 	}
 	
 	@RequestMapping(value="/mediacollection", method= RequestMethod.POST)
-	public String editMediaGroup(@ModelAttribute("mediacollection") MediaCollection mc) {
+	public String editMediaCollection(@ModelAttribute("mediacollection") MediaCollection mc) {
 		logger.info("Editing mediacollection");
 		
 		MediaCollection existingMc = mediaCollectionService.getMediaCollection(mc.getId());
