@@ -30,9 +30,7 @@ public class HibernateCategoryCollectionMapDAO extends HibernateDAO<CategoryColl
 
 		logger.debug("getCategoryCollectionMap(...)");
 
-		Session session = null;
-
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(CategoryCollectionMap.class);
 
@@ -65,8 +63,7 @@ public class HibernateCategoryCollectionMapDAO extends HibernateDAO<CategoryColl
 
 		logger.debug("getCategoryCollectionMapList(...)");
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(CategoryCollectionMap.class);
 
@@ -95,8 +92,7 @@ public class HibernateCategoryCollectionMapDAO extends HibernateDAO<CategoryColl
 
 		List<CategoryCollectionMap> categoryCollectionMapList = null;
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 
 		Criteria crit = session.createCriteria(CategoryCollectionMap.class);

@@ -29,8 +29,7 @@ public class HibernateCategoryDAO extends HibernateDAO<Category, Long>
 		logger.debug("getCategoryList(...)");
 
 		List<Category> catList = null;
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(Category.class);
 
@@ -57,8 +56,7 @@ public class HibernateCategoryDAO extends HibernateDAO<Category, Long>
 
 		logger.debug("getCategory(...)");
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(Category.class);
 
@@ -82,8 +80,7 @@ public class HibernateCategoryDAO extends HibernateDAO<Category, Long>
 
 		logger.debug("getCategory(...)");
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(Category.class);
 
@@ -110,8 +107,7 @@ public class HibernateCategoryDAO extends HibernateDAO<Category, Long>
 
 		logger.debug("getMaxId()");
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria c = session.createCriteria(Category.class);
 		// Sorting by id descending and keeping one row makes uniqueResult return the category with
@@ -130,8 +126,7 @@ public class HibernateCategoryDAO extends HibernateDAO<Category, Long>
 
 		logger.debug("getMaxSortOrder()");
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria c = session.createCriteria(Category.class);
 		c.add(Restrictions.eq("parentId", parentId));
@@ -153,8 +148,7 @@ public class HibernateCategoryDAO extends HibernateDAO<Category, Long>
 
 		logger.debug("getSubCategories(...)");
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(Category.class);
 

@@ -34,8 +34,7 @@ public class HibernateExtendedCollectionPropertiesDAO
 		// Copied into a new ArrayList, so the caller can remove entries from it.
 		List<ExtendedCollectionProperties> ecpList = new ArrayList<ExtendedCollectionProperties>();
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(ExtendedCollectionProperties.class);
 

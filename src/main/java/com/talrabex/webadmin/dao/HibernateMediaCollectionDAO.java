@@ -33,8 +33,7 @@ public class HibernateMediaCollectionDAO extends HibernateDAO<MediaCollection, L
 
 		List<MediaCollection> mediaCollectionList = null;
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(MediaCollection.class);
 
@@ -66,8 +65,7 @@ public class HibernateMediaCollectionDAO extends HibernateDAO<MediaCollection, L
 
 		List<MediaCollection> mediaCollectionList = null;
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		//Shared collections are queried through the SharedMediaCollection entity
 		Criteria crit = session.createCriteria(SharedMediaCollection.class);
@@ -97,8 +95,7 @@ public class HibernateMediaCollectionDAO extends HibernateDAO<MediaCollection, L
 
 		logger.debug("getMediaCollection(...)");
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(MediaCollection.class);
 

@@ -25,8 +25,7 @@ public class HibernateRolePermissionDAO extends HibernateDAO<RolePermission, Lon
 
 		logger.debug("getRolePermissionsByCollectionId(...)");
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(RolePermission.class);
 		crit.add(Restrictions.eq("collectionId", collectionId));

@@ -39,8 +39,7 @@ public class HibernateSharedExtendedCollectionPropertiesDAO
 		// which is empty rather than null when no rows match.
 		List<SharedExtendedCollectionProperties> ecpList = new ArrayList<SharedExtendedCollectionProperties>();
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(SharedExtendedCollectionProperties.class);
 
@@ -70,8 +69,7 @@ public class HibernateSharedExtendedCollectionPropertiesDAO
 
 		List<SharedExtendedCollectionProperties> ecpList = null;
 
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 
 		Criteria crit = session.createCriteria(SharedExtendedCollectionProperties.class);
 

@@ -42,8 +42,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 	public List<User> getUserList(Integer firstResult, Integer maxResult, Integer[] userIds, boolean isAscendingOrder) {
 		logger.debug("getUserList(...)");
 		List<User> userList = new ArrayList<User>();
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 		
 		int numUsers = 0;
 		if (userIds != null) numUsers = userIds.length;
@@ -86,8 +85,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 	public ScrollableResults getScrollableUserList(Integer firstResult, Integer maxResult, Integer[] userIds, boolean isAscendingOrder) {
 		logger.debug("getScrollableUserList(...)");
 		ScrollableResults userList = null;
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 		
 		Criteria crit = session.createCriteria(User.class);
 		if (firstResult != null) crit.setFirstResult(firstResult);
@@ -118,8 +116,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 	public User getUser(Integer userId) {
 		logger.debug("getUser(...)");
 		List<User> userList = null;
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 		
 		Criteria crit = session.createCriteria(User.class);
 		// A null id returns null without querying.
@@ -137,8 +134,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 	public User getUser(String username) {
 		logger.debug("getUser(...)");
 		List<User> userList = null;
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 		
 		Criteria crit = session.createCriteria(User.class);
 		// A null username returns null without querying.
@@ -156,8 +152,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 	public List<User> findUsers(String prefix) {
 		logger.debug("findUsers(...)");
 		List<User> userList = null;
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 		
 		Criteria crit = session.createCriteria(User.class);
 		// A null prefix or "*" lists every user, SYSTEM included, sorted by username.
@@ -176,8 +171,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 	public void batchUpdateUsers(ScrollableResults users, User updatedUserProps) {
 		logger.debug("batchUpdateUsers(...)");
 		Subject subject = SecurityUtils.getSubject();
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 		int count = 0;
 		while (users.next()) {
 			User user = (User) users.get(0);
@@ -208,8 +202,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 	
 	@Override
 	public void batchDeleteUsers(Integer[] ids) {
-		Session session = null;
-		session = DBUtil.getCurrentSession();
+		Session session = DBUtil.getCurrentSession();
 		String strIds = "";
 		for (int i = 0; i < ids.length; i++) {
 			if (strIds.length() > 0)
