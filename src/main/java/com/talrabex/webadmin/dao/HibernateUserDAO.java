@@ -122,7 +122,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 		// A null id returns null without querying.
 		if (userId != null) {
 			crit.add(Restrictions.eq("id", userId));
-			userList = (List<User>) crit.addOrder(Order.asc("id")).list();
+			userList = crit.addOrder(Order.asc("id")).list();
 		}
 		if ((userList != null) && (userList.size() != 0)) {
 			return userList.get(0);
@@ -140,7 +140,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 		// A null username returns null without querying.
 		if (username != null) {
 			crit.add(Restrictions.eq("username", username));
-			userList = (List<User>) crit.addOrder(Order.asc("id")).list();
+			userList = crit.addOrder(Order.asc("id")).list();
 		}
 		if ((userList != null) && (userList.size() != 0)) {
 			return userList.get(0);
@@ -159,7 +159,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 		if ((prefix != null) && (!prefix.equals("*"))) {
 			crit.add(Restrictions.like("username", prefix + "%"));
 		}
-		userList = (List<User>) crit.addOrder(Order.asc("username")).list();
+		userList = crit.addOrder(Order.asc("username")).list();
 		// When nothing matches, this returns null rather than an empty list.
 		if ((userList != null) && (userList.size() != 0)) {
 			return userList;
