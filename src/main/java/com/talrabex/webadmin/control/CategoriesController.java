@@ -312,10 +312,8 @@ public class CategoriesController implements MessageSourceAware {
     @RequestMapping(value="/categories/collections/{Id}", method = RequestMethod.POST)
     public String updateCollections(HttpServletRequest request, HttpServletResponse response,
                                     @PathVariable("Id") int catId) {
-        ModelAndView mv = new ModelAndView(VIEW_NAME);
         String cids[] = request.getParameterValues("SelectedColList");
         String topCatId = request.getParameter("topCatId");
-        List<CategoryCollectionMap> ccmList;
         Category existingCat = categoryService.getCategory(Integer.valueOf(catId));
 
         if (existingCat != null) {
@@ -328,12 +326,10 @@ public class CategoriesController implements MessageSourceAware {
             }
 
             if (cids != null) {
-                ccmList = new ArrayList<CategoryCollectionMap>();
                 for (int i = 0; i < cids.length; i++) {
                     CategoryCollectionMap ccm = new CategoryCollectionMap(Integer.valueOf(catId),
                                                                           cids[i],
                                                                           Integer.valueOf(i+1));
-                    ccmList.add(ccm);
                     categoryCollectionMapService.addCategoryCollectionMap(ccm);
                 }
             }
@@ -650,7 +646,6 @@ public class CategoriesController implements MessageSourceAware {
         logger.info("Deleting collection from all categories");
 
         HttpHeaders responseHeaders = new HttpHeaders();
-        ResponseEntity<String> responseEntity = null;
         List<CategoryCollectionMap> mappings = categoryCollectionMapService.listCategoryCollectionMaps();
         if (mappings != null) {
             for (CategoryCollectionMap ccm : mappings) {
@@ -661,8 +656,7 @@ public class CategoriesController implements MessageSourceAware {
         }
 
         responseHeaders.set("LunaStatus", "success");
-        responseEntity = new ResponseEntity("", responseHeaders, HttpStatus.OK);
-        return responseEntity;
+        return new ResponseEntity("", responseHeaders, HttpStatus.OK);
     }
 
     /**

@@ -99,8 +99,7 @@ public class PermissionSetupRequester {
 	
 	public String findUsers(String prefix) {
 		logger.info("findUsers(): prefix: "	+ prefix);
-		String usersJson = webAdminHttpClient.findUsers(findUsersURL, prefix);
-		return usersJson;
+		return webAdminHttpClient.findUsers(findUsersURL, prefix);
 	}
 	
 	/**
@@ -109,8 +108,7 @@ public class PermissionSetupRequester {
 	 */
 	public String listCredentials() {
 		logger.info("listCredentials()");
-		String json = webAdminHttpClient.findUsers(listCredentialsURL, "");
-		return json;
+		return webAdminHttpClient.findUsers(listCredentialsURL, "");
 	}
 
 	public String getLoginURL() {
