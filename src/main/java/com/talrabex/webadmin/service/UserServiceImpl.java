@@ -235,14 +235,14 @@ public class UserServiceImpl implements UserService {
 
 		while (count <= iterations) {
 			if (ids != null) {
-				Integer[] ids_ = (Integer[]) ArrayUtils.subarray(ids, beginIndex, endIndex);
+				Integer[] subIds = (Integer[]) ArrayUtils.subarray(ids, beginIndex, endIndex);
 				// Each slice commits on its own. A failure rolls back only that slice, and later
 				// slices still run.
 				try {
 					synchronized (DBUtil.getLock()) {
 						UserDAO userDao = DAOFactory.getFactory().getUserDAO();
 						userDao.beginTransaction();
-						ScrollableResults results = userDao.getScrollableUserList(null, null, ids_, true);
+						ScrollableResults results = userDao.getScrollableUserList(null, null, subIds, true);
 						userDao.batchUpdateUsers(results, updatedUserProps);
 						userDao.commitTransaction();
 					}
@@ -251,7 +251,7 @@ public class UserServiceImpl implements UserService {
 					Iterator<User> iter = allUsers.iterator();
 					while (iter.hasNext()) {
 						User u = iter.next();
-						for (Integer id : ids_) {
+						for (Integer id : subIds) {
 							if (Objects.equals(u.getId(), id)) {
 								iter.remove();
 								userCache.remove(u.getId());
@@ -262,7 +262,7 @@ public class UserServiceImpl implements UserService {
 
 					// Reloads each updated user so that both caches hold the rows after the
 					// update.
-					for (Integer id : ids_) {
+					for (Integer id : subIds) {
 						getUser(id);
 					}
 				} catch (Exception e) {
@@ -293,12 +293,12 @@ public class UserServiceImpl implements UserService {
 		Collection<User> allUsers = userCache.getAll();
 		while (count <= iterations) {
 			if (ids != null) {
-				Integer[] ids_ = (Integer[]) ArrayUtils.subarray(ids, beginIndex, endIndex);
+				Integer[] subIds = (Integer[]) ArrayUtils.subarray(ids, beginIndex, endIndex);
 				try {
 					synchronized (DBUtil.getLock()) {
 						UserDAO userDao = DAOFactory.getFactory().getUserDAO();
 						userDao.beginTransaction();
-						userDao.batchDeleteUsers(ids_);
+						userDao.batchDeleteUsers(subIds);
 						userDao.commitTransaction();
 					}
 
@@ -307,7 +307,7 @@ public class UserServiceImpl implements UserService {
 					Iterator<User> iter = allUsers.iterator();
 					while (iter.hasNext()) {
 						User u = iter.next();
-						for (Integer id : ids_) {
+						for (Integer id : subIds) {
 							if (u.getId().equals(id)) {
 								userCache.remove(u.getId());
 								usernameCache.remove(u.getUsername());
