@@ -11,11 +11,11 @@ import java.util.List;
 public interface MediaCollectionDAO extends GenericDAO<MediaCollection, Long> {
 	/**
 	 * Paged listing takes a start row, a row limit and a sort direction; single lookup is by
-	 * collection name.
+	 * collection id.
 	 */
 	List<MediaCollection> getMediaCollectionList(Integer firstResult, Integer maxResult, boolean isAscendingOrder);
 	
 	List<MediaCollection> getSharedMediaCollectionList(Integer firstResult, Integer maxResult, boolean isAscendingOrder);
 	
-	MediaCollection getMediaCollection(String collectionName);
+	MediaCollection getMediaCollection(String id);
 }

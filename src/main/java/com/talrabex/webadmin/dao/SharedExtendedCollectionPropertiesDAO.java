@@ -5,12 +5,12 @@ import com.talrabex.webadmin.domain.SharedExtendedCollectionProperties;
 import java.util.List;
 
 /**
- * Shared extended collection properties, found by collection name or listed page by page in either
+ * Shared extended collection properties, found by collection id or listed page by page in either
  * direction.
  */
 public interface SharedExtendedCollectionPropertiesDAO extends GenericDAO<SharedExtendedCollectionProperties, Long> {
 
-	SharedExtendedCollectionProperties getSharedExtendedCollectionProperties(String collectionName);
+	SharedExtendedCollectionProperties getSharedExtendedCollectionProperties(String collectionId);
 
 	List<SharedExtendedCollectionProperties> getSharedExtendedCollectionPropertiesList(Integer firstResult, Integer maxResult, boolean isAscendingOrder);
 
