@@ -595,19 +595,19 @@ public class CategoriesController implements MessageSourceAware {
             return mv;
         }
 
-        Category existingCats = categoryService.getCategory(c.getId());
+        Category existingCat = categoryService.getCategory(c.getId());
 
-        if (existingCats == null) {
+        if (existingCat == null) {
             return new ModelAndView("redirect:/categories");
         }
 
         // A missing parent id makes the category top level.
-        existingCats.setParentId(c.getParentId() == null ? 0 : c.getParentId().intValue());
-        existingCats.setCategory(c.getCategory());
-        existingCats.setDescription(c.getDescription());
-        existingCats.setCategoryCollectionMapList(c.getCategoryCollectionMapList());
+        existingCat.setParentId(c.getParentId() == null ? 0 : c.getParentId().intValue());
+        existingCat.setCategory(c.getCategory());
+        existingCat.setDescription(c.getDescription());
+        existingCat.setCategoryCollectionMapList(c.getCategoryCollectionMapList());
 
-        categoryService.editCategory(existingCats);
+        categoryService.editCategory(existingCat);
 
         return new ModelAndView("redirect:/categories");
     }
@@ -668,10 +668,10 @@ public class CategoriesController implements MessageSourceAware {
     public ModelAndView moveUp(HttpServletRequest request, HttpServletResponse response,
                                @PathVariable("Id") int catId) {
         Category c = categoryService.getCategory(Integer.valueOf(catId));
-        List<Category> topCats = categoryService.getSubCategories(c.getParentId() == null ? 0 : c.getParentId().intValue());
+        List<Category> siblings = categoryService.getSubCategories(c.getParentId() == null ? 0 : c.getParentId().intValue());
 
-        if (topCats != null && topCats.size() > 1 && topCats.contains(c)) {
-            Category[] arr = topCats.toArray(new Category[topCats.size()]);
+        if (siblings != null && siblings.size() > 1 && siblings.contains(c)) {
+            Category[] arr = siblings.toArray(new Category[siblings.size()]);
             int idx = indexOf(arr, c);
 
             // The first sibling cannot move up; nothing is saved.
@@ -697,10 +697,10 @@ public class CategoriesController implements MessageSourceAware {
     public ModelAndView moveDown(HttpServletRequest request, HttpServletResponse response,
                                  @PathVariable("Id") int catId) {
         Category c = categoryService.getCategory(Integer.valueOf(catId));
-        List<Category> topCats = categoryService.getSubCategories(c.getParentId() == null ? 0 : c.getParentId().intValue());
+        List<Category> siblings = categoryService.getSubCategories(c.getParentId() == null ? 0 : c.getParentId().intValue());
 
-        if (topCats != null && topCats.size() > 1 && topCats.contains(c)) {
-            Category[] arr = topCats.toArray(new Category[topCats.size()]);
+        if (siblings != null && siblings.size() > 1 && siblings.contains(c)) {
+            Category[] arr = siblings.toArray(new Category[siblings.size()]);
             int idx = indexOf(arr, c);
 
             // The last sibling cannot move down; nothing is saved.
