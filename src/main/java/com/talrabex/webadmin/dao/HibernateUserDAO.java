@@ -185,7 +185,7 @@ public class HibernateUserDAO extends HibernateDAO<User, Long> implements UserDA
 			// Only a super admin can change this flag. For them, false clears superAdmin on every
 			// scrolled user, and null leaves it unchanged.
 			if (subject.hasRole(PermissionManager.getRoleSuperAdmin()) && (updatedUserProps.getSuperAdmin() != null)) {
-				if ((updatedUserProps.getSuperAdmin() != null) && (updatedUserProps.getSuperAdmin() == true)) 
+				if (updatedUserProps.getSuperAdmin() == true) 
 					user.setSuperAdmin(true); 
 				else 
 					user.setSuperAdmin(false);	
